@@ -38,7 +38,7 @@ public class Conf extends JPanel {
 	 * Base for every request; the event ID and an action path are appended to it, e.g. base +
 	 * "aB3x9Z/read".
 	 */
-	private  static String servUrl = "https://remote-slides.example/app/";
+	static String servUrl = System.getProperty("servUrl", "https://remote-slides.example/app/");
 	private ScheduledExecutorService executor;
 	private PavLov p;
 	/**

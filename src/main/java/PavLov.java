@@ -65,7 +65,7 @@ public class PavLov implements ActionListener{
 		exec = new ScheduledThreadPoolExecutor(1);
 		frame = new JFrame();
 		frame.setBounds(100, 100, 450, 320);
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
 
 		btnStart = new JButton("START");

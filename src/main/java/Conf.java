@@ -235,13 +235,13 @@ public class Conf extends JPanel {
 			
 			con.setDefaultUseCaches(false);
 			con.setUseCaches(false);
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(),"UTF-8"));
-			String inputline; 
-			while ((inputline = in.readLine()) != null) 
-			{        
-				codeHTML+=inputline;	
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(),"UTF-8"))) {
+				String inputline; 
+				while ((inputline = in.readLine()) != null) 
+				{        
+					codeHTML+=inputline;	
+				}
 			}
-			in.close();
 		} catch (IOException e) {
 			// Problème de connexion
 			e.printStackTrace();

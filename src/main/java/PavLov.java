@@ -159,28 +159,28 @@ public class PavLov implements ActionListener{
 	void pavlovNext(){
 		// Called from the button and from Conf's polling thread. Shows the pressed icon, sends
 		// next to every output, then restores the icon after one second.
-		next.setIcon(new ImageIcon(PavLov.class.getResource("/icon/_next.png")));
+		EventQueue.invokeLater(() -> next.setIcon(new ImageIcon(PavLov.class.getResource("/icon/_next.png"))));
         iris.next();
         kb.next();
         ss.send();
         exec.schedule(new Runnable() {
                 @Override
 				public void run() {
-                        next.setIcon(new ImageIcon(PavLov.class.getResource("/icon/next.png")));
+                        EventQueue.invokeLater(() -> next.setIcon(new ImageIcon(PavLov.class.getResource("/icon/next.png"))));
                 }
         }, 1, TimeUnit.SECONDS);
 		
 	}
 	void pavlovPrev(){
 		// Mirror of pavlovNext for the previous slide.
-		prev.setIcon(new ImageIcon(PavLov.class.getResource("/icon/_prev.png")));
+		EventQueue.invokeLater(() -> prev.setIcon(new ImageIcon(PavLov.class.getResource("/icon/_prev.png"))));
         iris.prev();
         kb.prev();
         ss.send();
         exec.schedule(new Runnable() {
                 @Override
 				public void run() {
-                        prev.setIcon(new ImageIcon(PavLov.class.getResource("/icon/prev.png")));
+                        EventQueue.invokeLater(() -> prev.setIcon(new ImageIcon(PavLov.class.getResource("/icon/prev.png"))));
                 }
         }, 1, TimeUnit.SECONDS);
 		

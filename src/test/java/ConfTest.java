@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -67,9 +68,11 @@ class ConfTest {
 		assertTrue(PavLovTest.icon(next).endsWith("/icon/next.png") && PavLovTest.icon(prev).endsWith("/icon/prev.png"));
 		server.replies.put("read", "next");
 		conf.task.run();
+		EventQueue.invokeAndWait(() -> {});
 		assertTrue(PavLovTest.icon(next).endsWith("/icon/_next.png") && PavLovTest.icon(prev).endsWith("/icon/prev.png"));
 		server.replies.put("read", "prev");
 		conf.task.run();
+		EventQueue.invokeAndWait(() -> {});
 		assertTrue(PavLovTest.icon(prev).endsWith("/icon/_prev.png"));
 		assertEquals("GET /app/" + conf.getId() + "/read", server.requests.get(0));
 	}

@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
+import java.awt.EventQueue;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
@@ -64,6 +65,7 @@ class PavLovTest {
 			JButton next = Support.field(p, "next");
 
 			p.pavlovNext();
+			EventQueue.invokeAndWait(() -> {});
 			assertTrue(icon(next).endsWith("/icon/_next.png"));
 			DatagramPacket packet = new DatagramPacket(new byte[64], 64);
 			socket.receive(packet);

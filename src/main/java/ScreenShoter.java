@@ -102,9 +102,9 @@ public class ScreenShoter extends JPanel {
 						con.setRequestMethod("POST");
 						con.setRequestProperty("Content-Type", "image/png");
 						con.setDoOutput(true);
-						OutputStream out = con.getOutputStream();
-						ImageIO.write(robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize())), "png", out);
-						out.close();
+						try (OutputStream out = con.getOutputStream()) {
+							ImageIO.write(robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize())), "png", out);
+						}
 						con.getResponseCode();
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -193,9 +193,8 @@ public class PavLov implements ActionListener{
 		        int confirm = JOptionPane.showOptionDialog(null,
 		                "Are You Sure to Close Application?", "Exit Confirmation", JOptionPane.YES_NO_OPTION,
 		                JOptionPane.QUESTION_MESSAGE, null, null, null);
-		        // 0 is the Yes choice; only then is the session stopped, notifying the server,
-		        // before exiting.
-		        if (confirm == 0) {
+		        // Only on Yes is the session stopped, notifying the server, before exiting.
+		        if (confirm == JOptionPane.YES_OPTION) {
 		        	stop();
 		           System.exit(0);
 		        }
